@@ -36,15 +36,17 @@ public class LevelAppTest {
     }
 
     private BeforeMain fromLauncher() throws InterruptedException {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ActivityController<Splash> launch = Robolectric.buildActivity(Splash.class).create();
+        long created = System.nanoTime();
+        Splash splash = launch.start().resume().visible().get();
         ViewGroup content = splash.findViewById(android.R.id.content);
         assertEquals(splash.getString(R.string.app_name), ((TextView) content.getChildAt(0)).getText());
-        assertNull(shadowOf(splash).getNextStartedActivity());
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
+        for (int i = 0; i < 1000 && next == null; i++) {
+            Thread.sleep(10);
             next = shadowOf(splash).getNextStartedActivity();
         }
+        assertTrue(System.nanoTime() - created >= 600_000_000L);
         assertTrue(splash.isFinishing());
         return Robolectric.buildActivity(BeforeMain.class, next).setup().get();
     }
