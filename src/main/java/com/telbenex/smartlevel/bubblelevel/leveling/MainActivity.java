@@ -206,16 +206,16 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Holding a finger down stops the readings so the display freezes, and lifting it
-                // resumes them.
+                // (or the system cancelling the gesture) resumes them.
                 sensorManager.unregisterListener(this);
                 hold_txt.setText("Holding...");
                 hold_txt.setTextColor(Color.RED);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 sensorManager.registerListener(this, acc_sensor, SensorManager.SENSOR_DELAY_FASTEST);
                 hold_txt.setText("");
                 break;
-            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_OUTSIDE:
                 break;

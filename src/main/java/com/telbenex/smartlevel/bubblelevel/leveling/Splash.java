@@ -25,13 +25,15 @@ public class Splash extends AppCompatActivity {
                     // Waits about 1.2 seconds before going on.
                     sleep(_splashTime);
                 } catch (Exception e) {
-                    // interrupted: continue to the next screen right away
+                    // interrupted by onDestroy: the screen is gone, so nothing opens
                 } finally {
-                    // Runs whether the sleep ends normally or is interrupted, so the next screen
-                    // always opens.
-                    sPlashScreen.finish();
-                    Intent i = new Intent(getApplicationContext(), BeforeMain.class);
-                    startActivity(i);
+                    // Opens the next screen only if the splash was not destroyed meanwhile (backed
+                    // out of or rotated).
+                    if (!isDestroyed()) {
+                        sPlashScreen.finish();
+                        Intent i = new Intent(getApplicationContext(), BeforeMain.class);
+                        startActivity(i);
+                    }
 
                 }
 
@@ -40,6 +42,12 @@ public class Splash extends AppCompatActivity {
         splashThread.start();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashThread.interrupt();
     }
 
 }
