@@ -46,26 +46,26 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         setContentView(R.layout.activity_main);
         tf = Typeface.createFromAsset(getAssets(), "d_seven.ttf");
 
-        horiz_ball = (ImageView) findViewById(R.id.hor_ball);
-        vert_ball = (ImageView) findViewById(R.id.vert_ball);
-        center_ball = (ImageView) findViewById(R.id.center_ball);
+        horiz_ball = findViewById(R.id.hor_ball);
+        vert_ball = findViewById(R.id.vert_ball);
+        center_ball = findViewById(R.id.center_ball);
 
-        angle_x = (TextView) findViewById(R.id.angle_x);
-        angle_y = (TextView) findViewById(R.id.angle_y);
-        lx = (TextView) findViewById(R.id.lx);
-        ly = (TextView) findViewById(R.id.ly);
+        angle_x = findViewById(R.id.angle_x);
+        angle_y = findViewById(R.id.angle_y);
+        lx = findViewById(R.id.lx);
+        ly = findViewById(R.id.ly);
 
         angle_x.setTypeface(tf);
         angle_y.setTypeface(tf);
         lx.setTypeface(tf);
         ly.setTypeface(tf);
-        hold_txt = (TextView) findViewById(R.id.hold_txt);
+        hold_txt = findViewById(R.id.hold_txt);
 
-        touch_layout = (FrameLayout) findViewById(R.id.touch_layout);
+        touch_layout = findViewById(R.id.touch_layout);
         touch_layout.setOnTouchListener(this);
 
 
-        easingInterpolator = new EasingInterpolator((Ease.QUAD_IN_OUT));
+        easingInterpolator = new EasingInterpolator(Ease.QUAD_IN_OUT);
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         acc_sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             output = lowPass(new float[]{x, y, z}, output);
             // Maps smoothed m/s² to pixels at 50 per unit, e.g. 2.0 gives 100; the cast drops the
             // fraction.
-            x_to = (int) ((output[0] * 100 / 2));
+            x_to = (int) (output[0] * 100 / 2);
             // Y is negated so that the vertical ball moves opposite to the axis reading on screen.
-            y_to = ((int) ((output[1] * 100) / 2) * -1);
+            y_to = (int) (output[1] * 100 / 2) * -1;
 
 
             // When both smoothed axes are above 9 nothing is redrawn, so the balls and angles keep
@@ -106,8 +106,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 if (this.output != null) {
 
                     // Angles are shown as 6.1 times the smoothed value, e.g. 1.0 reads as 6.1°.
-                    angle_x.setText(String.valueOf(String.format("%.1f", 6.1 * output[0]) + "\u00B0"));
-                    angle_y.setText(String.valueOf(String.format("%.1f", 6.1*output[1]) + "\u00B0"));
+                    angle_x.setText(String.format("%.1f", 6.1 * output[0]) + "\u00B0");
+                    angle_y.setText(String.format("%.1f", 6.1*output[1]) + "\u00B0");
                 }
             }
         }
@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         center_animator.start();
 
         //Next animation starts where this one ends
-        x_from = x_from = x_to;
-        y_from = y_from = y_to;
+        x_from = x_to;
+        y_from = y_to;
     }
 
     public void balls_color() {
