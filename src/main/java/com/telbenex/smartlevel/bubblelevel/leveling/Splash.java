@@ -13,7 +13,6 @@ public class Splash extends AppCompatActivity {
     protected void  onCreate(Bundle savedInstanceState) {
          super.onCreate(savedInstanceState);
          setContentView(R.layout.activity_splash);
-        final Splash sPlashScreen = this;
 
         splashThread = new Thread() {
 
@@ -30,7 +29,7 @@ public class Splash extends AppCompatActivity {
                     // Opens the next screen only if the splash was not destroyed meanwhile (backed
                     // out of or rotated).
                     if (!isDestroyed()) {
-                        sPlashScreen.finish();
+                        finish();
                         Intent i = new Intent(getApplicationContext(), BeforeMain.class);
                         startActivity(i);
                     }
